@@ -1,0 +1,20 @@
+package liferay.intranet.dao;
+
+import java.util.List;
+
+import liferay.intranet.domain.App;
+import liferay.intranet.domain.Group;
+
+public interface AppDAO {
+
+		void addApp(App app);
+		List<App> listApps();
+		List<Group> listGroups();
+		void removeApp(Integer id);
+		App findApp(Integer id);
+		void editApp(App consultapp); 
+		boolean isAdmin(Integer idUser);
+		List<App> displayApps(Integer idUser);
+
+
+}
