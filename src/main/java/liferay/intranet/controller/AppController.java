@@ -104,12 +104,12 @@ public class AppController {
 			File dest = iconFile(context, p.getOriginalFilename());
 			System.out.println(dest.getPath());
 			p.transferTo(dest);
-			consultapp.setIcon(null);
 			consultapp.setNomIcon(dest.getName());
 		}else
 		{
 		consultapp.setNomIcon("defaulticon.jpg");
 		}
+		consultapp.setIcon(null);
 		appService.editApp(consultapp);
 	}
 
