@@ -34,6 +34,7 @@ public class AppsPortletTest {
 	@After
 	public void cleanUp() {
 		db.update("DELETE FROM APPS WHERE NOM LIKE 'Prova%'");
+		db.execute("ALTER TABLE APPS AUTO_INCREMENT = 1");
 		icon.delete();
 	}
 
