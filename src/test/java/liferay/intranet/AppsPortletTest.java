@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import javax.portlet.PortletSecurityException;
+
 import liferay.intranet.stub.Portal;
 
 import org.junit.After;
@@ -71,6 +73,11 @@ public class AppsPortletTest {
 	@Test
 	public void deleteRemovesTheRow() throws Exception {
 		String id = insertApp(12);
+		try {
+			Portal.request(2, "action=delete", "appId=" + id);
+			fail();
+		} catch (PortletSecurityException e) {
+		}
 		Portal.request(1, "action=delete", "appId=" + id);
 		assertEquals(0, (int) db.queryForObject("SELECT COUNT(*) FROM APPS WHERE ID_APP = ?", Integer.class, id));
 	}
@@ -88,16 +95,18 @@ public class AppsPortletTest {
 	public void updateChangesTheRow() throws Exception {
 		String id = insertApp(12);
 		Portal.request(1, "action=update", "id_app=" + id, "nom=Prova2", "usergroupid=13", "actiu=false", "icon=@");
-		assertEquals(id + " Prova2 13 N defaulticon.jpg", lastApp("ID_APP, NOM, USERGROUPID, actiu, NOMICON"));
+		assertEquals(id + " Prova2 13 N prova.png", lastApp("ID_APP, NOM, USERGROUPID, actiu, NOMICON"));
 	}
 
 	@Test
-	public void iconNameThatEscapesIconsIsRefused() throws Exception {
-		try {
-			Portal.request(1, "action=add", "nom=Prova", "icon=@..");
-			fail();
-		} catch (IOException e) {
-			assertEquals("Invalid icon file name: ..", e.getMessage());
+	public void iconNameThatEscapesIconsOrIsNoImageIsRefused() throws Exception {
+		for (String name : new String[] { "..", "prova.jsp" }) {
+			try {
+				Portal.request(1, "action=add", "nom=Prova", "icon=@" + name);
+				fail();
+			} catch (IOException e) {
+				assertEquals("Invalid icon file name: " + name, e.getMessage());
+			}
 		}
 	}
 }

@@ -16,6 +16,7 @@ import javax.portlet.ActionRequest;
 import javax.portlet.ActionResponse;
 import javax.portlet.PortletContext;
 import javax.portlet.PortletException;
+import javax.portlet.PortletSecurityException;
 
 import liferay.intranet.domain.App;
 import liferay.intranet.domain.Group;
@@ -66,7 +67,7 @@ public class AppController {
 
 	@ActionMapping(params = "action=add")
 	public void addApp(ActionRequest actionRequest, ActionResponse actionResponse, Model model,@ModelAttribute("app") App app, BindingResult result) throws IOException, PortletException {
-
+		checkAdmin();
 		CommonsMultipartFile p = app.getIcon();
 		if(!"".equals(p.getOriginalFilename())){
 			PortletContext context = actionRequest.getPortletSession().getPortletContext();
@@ -84,6 +85,7 @@ public class AppController {
 
 	@ActionMapping(params = "action=delete")
 	public void deleteApp(@RequestParam("appId") Integer appId, ActionRequest actionRequest, ActionResponse actionResponse, Model model) throws IOException, PortletException {
+		checkAdmin();
 		appService.removeApp(appId);
 	}
 
@@ -98,6 +100,7 @@ public class AppController {
 
 	@ActionMapping(params = "action=update")
 	public void updateApp(ActionRequest actionRequest, ActionResponse actionResponse, Model model,@ModelAttribute("consultapp") App consultapp, BindingResult result) throws IOException, PortletException {
+		checkAdmin();
 		CommonsMultipartFile p = consultapp.getIcon();
 		if(!"".equals(p.getOriginalFilename())){
 			PortletContext context = actionRequest.getPortletSession().getPortletContext();
@@ -107,7 +110,7 @@ public class AppController {
 			consultapp.setNomIcon(dest.getName());
 		}else
 		{
-		consultapp.setNomIcon("defaulticon.jpg");
+		consultapp.setNomIcon(appService.consultApp(consultapp.getId_app()).getNomIcon());
 		}
 		consultapp.setIcon(null);
 		appService.editApp(consultapp);
@@ -116,9 +119,15 @@ public class AppController {
 	private File iconFile(PortletContext context, String originalFilename) throws IOException {
 		File dir = new File(context.getRealPath("/icons/"));
 		File dest = new File(dir, new File(originalFilename).getName());
-		if (!dest.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+		if (!dest.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator) || !dest.getName().matches("(?i).+\\.(png|jpe?g|gif|bmp|ico)")) {
 			throw new IOException("Invalid icon file name: " + originalFilename);
 		}
 		return dest;
+	}
+
+	private void checkAdmin() throws PortletSecurityException {
+		if (!appService.isAdmin((int) ServiceContextThreadLocal.getServiceContext().getUserId())) {
+			throw new PortletSecurityException("Only admins can change the apps");
+		}
 	}
 }
