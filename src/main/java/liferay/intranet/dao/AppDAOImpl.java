@@ -35,8 +35,8 @@ public class AppDAOImpl implements AppDAO{
 		return sessionFactory.getCurrentSession().createQuery("FROM Group").list();
 	}
 
-	public void removeApp(Integer id_dispositiu) {
-		App app = (App) sessionFactory.getCurrentSession().load(App.class, id_dispositiu);
+	public void removeApp(Integer id) {
+		App app = (App) sessionFactory.getCurrentSession().load(App.class, id);
 		if (app != null) {
 			sessionFactory.getCurrentSession().delete(app);
 		}

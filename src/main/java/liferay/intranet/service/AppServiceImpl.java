@@ -37,8 +37,8 @@ public class AppServiceImpl implements AppService {
 	}
 	
 	@Transactional
-	public void removeApp(Integer id_dispositiu) {
-		appDAO.removeApp(id_dispositiu);
+	public void removeApp(Integer id) {
+		appDAO.removeApp(id);
 	}
 
 	@Transactional
