@@ -7,7 +7,6 @@ import com.liferay.portal.service.ServiceContextThreadLocal;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +50,6 @@ public class AppController {
 		if (admin){
 			map.put("app", new App());
 			map.put("appList", appService.listApps());
-			Map<Integer,String> listGroups = new HashMap<>();
 			Map <Integer, String> option = new LinkedHashMap<Integer, String>();
 			for (Group g : appService.listGroups()) {
 			    option.put(g.getUserGroupId(), g.getName());

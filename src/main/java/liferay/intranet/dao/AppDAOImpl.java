@@ -36,14 +36,14 @@ public class AppDAOImpl implements AppDAO{
 	}
 
 	public void removeApp(Integer id) {
-		App app = (App) sessionFactory.getCurrentSession().load(App.class, id);
+		App app = sessionFactory.getCurrentSession().load(App.class, id);
 		if (app != null) {
 			sessionFactory.getCurrentSession().delete(app);
 		}
 	}
 
 	public App findApp(Integer id){
-		App app = (App) sessionFactory.getCurrentSession().load(App.class, id);
+		App app = sessionFactory.getCurrentSession().load(App.class, id);
 		Hibernate.initialize(app.getDescripcio());
 		return app;
 

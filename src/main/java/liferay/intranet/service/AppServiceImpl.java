@@ -43,8 +43,7 @@ public class AppServiceImpl implements AppService {
 
 	@Transactional
 	public App consultApp(Integer id) {
-		App p = appDAO.findApp(id);
-		return p;
+		return appDAO.findApp(id);
 	}
 
 	@Transactional
