@@ -66,12 +66,12 @@ public class AppController {
 	@ActionMapping(params = "action=add")
 	public void addApp(ActionRequest actionRequest, ActionResponse actionResponse, Model model,@ModelAttribute("app") App app, BindingResult result) throws IOException, PortletException {
 		checkAdmin();
-		CommonsMultipartFile p = app.getIcon();
-		if(!"".equals(p.getOriginalFilename())){
+		CommonsMultipartFile icon = app.getIcon();
+		if(!"".equals(icon.getOriginalFilename())){
 			PortletContext context = actionRequest.getPortletSession().getPortletContext();
-			File dest = iconFile(context, p.getOriginalFilename());
+			File dest = iconFile(context, icon.getOriginalFilename());
 			System.out.println(dest.getPath());
-			p.transferTo(dest);
+			icon.transferTo(dest);
 			app.setNomIcon(dest.getName());
 		}else
 		{
@@ -99,12 +99,12 @@ public class AppController {
 	@ActionMapping(params = "action=update")
 	public void updateApp(ActionRequest actionRequest, ActionResponse actionResponse, Model model,@ModelAttribute("consultapp") App consultapp, BindingResult result) throws IOException, PortletException {
 		checkAdmin();
-		CommonsMultipartFile p = consultapp.getIcon();
-		if(!"".equals(p.getOriginalFilename())){
+		CommonsMultipartFile icon = consultapp.getIcon();
+		if(!"".equals(icon.getOriginalFilename())){
 			PortletContext context = actionRequest.getPortletSession().getPortletContext();
-			File dest = iconFile(context, p.getOriginalFilename());
+			File dest = iconFile(context, icon.getOriginalFilename());
 			System.out.println(dest.getPath());
-			p.transferTo(dest);
+			icon.transferTo(dest);
 			consultapp.setNomIcon(dest.getName());
 		}else
 		{

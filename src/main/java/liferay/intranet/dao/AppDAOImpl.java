@@ -63,8 +63,8 @@ public class AppDAOImpl implements AppDAO{
 			Set<Group> listGroups = u.getGroups(); 
 			Iterator<Group> it = listGroups.iterator();
 			while (it.hasNext()) {
-				Group tmp = it.next();
-				if (tmp.getName().equals("groupadmin")) {
+				Group group = it.next();
+				if (group.getName().equals("groupadmin")) {
 					admin = true;
 				}
 			}
@@ -80,11 +80,11 @@ public class AppDAOImpl implements AppDAO{
 		List<User> list = query.list();
 			User u =  list.get(0); 
 			Set<Group> listGroups = u.getGroups();
-			Iterator<Group> it1 = listGroups.iterator();
-			while (it1.hasNext()) {
-				Group tmp = it1.next();
-				if (tmp.getApp() != null){
-					apps.add(tmp.getApp());
+			Iterator<Group> it = listGroups.iterator();
+			while (it.hasNext()) {
+				Group group = it.next();
+				if (group.getApp() != null){
+					apps.add(group.getApp());
 				}
 			}
 		return apps;
